@@ -23,15 +23,15 @@ public class AlwaysScheduler extends BukkitRunnable {
 	@SuppressWarnings("deprecation")
 	public void run() {
 		
-		// Each player first gets effects from their own UUID section, then the shared section
-		// named by the config manager's "all" key.
+		// Each player first gets effects from their own UUID section, then the shared section at
+		// the config manager's allPath.
 		for (Player player : Bukkit.getServer().getOnlinePlayers()) {
 			this.applyEffects(player, player.getUniqueId().toString() + ".effects");
 
 			// Players with the exempt permission skip the shared effects, but operators get them
 			// even if they hold that permission.
 			if (!player.hasPermission("alwayseffects.exempt") || player.isOp()) {
-				this.applyEffects(player, this.plugin.getConfigManager().all + ".effects");
+				this.applyEffects(player, this.plugin.getConfigManager().allPath);
 			}
 		}
 

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, which no registry reachable here serves: the effect types that
+// AlwaysEffects applies.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+	SPEED, SLOW, BLINDNESS, SLOW_DIGGING, FAST_DIGGING, INCREASE_DAMAGE, HEAL, HARM, JUMP, CONFUSION,
+	REGENERATION, WATER_BREATHING, FIRE_RESISTANCE, DAMAGE_RESISTANCE, INVISIBILITY, NIGHT_VISION,
+	WEAKNESS, POISON, WITHER, HEALTH_BOOST, ABSORPTION, SATURATION, GLOWING, LEVITATION, LUCK, UNLUCK
+}
