@@ -215,7 +215,7 @@ public final class AlwaysChat {
 		CS.sendMessage(EFFECT_FONT + "SlowDigging" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Blocks break slower: speed is 30% of normal, time needed is multiplied by 3 1/3. Attack speed decreases by 10. Also known as \"Mining Fatigue\"");
 		CS.sendMessage("");
 		
-		CS.sendMessage(EFFECT_FONT + "Heal" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Blocks break faster by 20% (arm swings faster) and attack speed increases by 10%. Also known as \"Haste\"");
+		CS.sendMessage(EFFECT_FONT + "FastDigging" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Blocks break faster by 20% (arm swings faster) and attack speed increases by 10%. Also known as \"Haste\"");
 		CS.sendMessage("");
 
 		// Ends the list with a plain divider instead of a link to a further page.
