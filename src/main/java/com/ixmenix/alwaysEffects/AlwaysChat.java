@@ -166,7 +166,7 @@ public final class AlwaysChat {
 		CS.sendMessage(getPageHeader(7));
 		CS.sendMessage("");
 
-		CS.sendMessage(EFFECT_FONT + "Resistance" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Reduces all incoming damage by 20% except void damage");
+		CS.sendMessage(EFFECT_FONT + "DamageResistance" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Reduces all incoming damage by 20% except void damage");
 		CS.sendMessage("");
 
 		CS.sendMessage(EFFECT_FONT + "Regeneration" + ChatColor.RESET + " ─ " + ChatColor.YELLOW + "Regenerate 1 HP every 50 ticks/2.5 seconds");

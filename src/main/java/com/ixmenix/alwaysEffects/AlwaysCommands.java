@@ -134,40 +134,40 @@ public class AlwaysCommands implements CommandExecutor {
 		}
 		
 		else if (arg.equalsIgnoreCase("glowing")) {
-			// These four effects are accepted only when the server version string contains "1.9";
-			// otherwise the sender gets the version message.
-			if (Bukkit.getVersion().contains("1.9")) {
+			// These four effects are accepted only from 1.9 on, so not when the server version
+			// string names MC 1.8; then the sender gets the version message and nothing is stored.
+			if (!Bukkit.getVersion().contains("(MC: 1.8")) {
 				return true;
 			} else {
 				sender.sendMessage(AlwaysChat.VERSION_ERROR);
-				return true;
+				return false;
 			}
 		}
 		
 		else if (arg.equalsIgnoreCase("levitation")) {
-			if (Bukkit.getVersion().contains("1.9")) {
+			if (!Bukkit.getVersion().contains("(MC: 1.8")) {
 				return true;
 			} else {
 				sender.sendMessage(AlwaysChat.VERSION_ERROR);
-				return true;
+				return false;
 			}
 		}
 		
 		else if (arg.equalsIgnoreCase("luck")) {
-			if (Bukkit.getVersion().contains("1.9")) {
+			if (!Bukkit.getVersion().contains("(MC: 1.8")) {
 				return true;
 			} else {
 				sender.sendMessage(AlwaysChat.VERSION_ERROR);
-				return true;
+				return false;
 			}
 		}
 		
 		else if (arg.equalsIgnoreCase("unluck")) {
-			if (Bukkit.getVersion().contains("1.9")) {
+			if (!Bukkit.getVersion().contains("(MC: 1.8")) {
 				return true;
 			} else {
 				sender.sendMessage(AlwaysChat.VERSION_ERROR);
-				return true;
+				return false;
 			}
 		}
 		
@@ -176,8 +176,8 @@ public class AlwaysCommands implements CommandExecutor {
 		}
 		
 		else {
-			// This is the only branch that returns false, so callers write nothing for an unknown
-			// effect name.
+			// Like the version check above, this returns false, so callers write nothing for an
+			// unknown effect name.
 			sender.sendMessage(ChatColor.RED + "That is not a valid potion effect. Use" + ChatColor.GOLD + " /AE list" + ChatColor.RED + " to view all available effects.");
 			return false;
 		}
@@ -229,24 +229,24 @@ public class AlwaysCommands implements CommandExecutor {
 		
 		if (args[0].equalsIgnoreCase("help")) {
 			
-			// With no page number this shows page 1, and any number other than 2 to 4 also falls
+			// With no page number this shows page 1, and anything other than 2 to 4 also falls
 			// back to page 1.
 			if (args.length == 1) {
 				
 				AlwaysChat.helpPage1(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 4) {
+			} else if (parseInt(args[1], 1) == 4) {
 					
 				AlwaysChat.helpPage4(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 3) {
+			} else if (parseInt(args[1], 1) == 3) {
 					
 				AlwaysChat.helpPage3(sender);
 				return true;
 					
-			} else if (Integer.parseInt(args[1]) == 2) {
+			} else if (parseInt(args[1], 1) == 2) {
 					
 				AlwaysChat.helpPage2(sender);
 				return true;
@@ -326,42 +326,42 @@ public class AlwaysCommands implements CommandExecutor {
 				AlwaysChat.listPage1(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 9) {
+			} else if (parseInt(args[1], 1) == 9) {
 					
 				AlwaysChat.listPage9(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 8) {
+			} else if (parseInt(args[1], 1) == 8) {
 					
 				AlwaysChat.listPage8(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 7) {
+			} else if (parseInt(args[1], 1) == 7) {
 					
 				AlwaysChat.listPage7(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 6) {
+			} else if (parseInt(args[1], 1) == 6) {
 					
 				AlwaysChat.listPage6(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 5) {
+			} else if (parseInt(args[1], 1) == 5) {
 					
 				AlwaysChat.listPage5(sender);
 				return true;
 				
-			} else if (Integer.parseInt(args[1]) == 4) {
+			} else if (parseInt(args[1], 1) == 4) {
 					
 				AlwaysChat.listPage4(sender);
 				return true;
 					
-			} else if (Integer.parseInt(args[1]) == 3) {
+			} else if (parseInt(args[1], 1) == 3) {
 				
 				AlwaysChat.listPage3(sender);
 				return true;
 					
-			} else if (Integer.parseInt(args[1]) == 2) {
+			} else if (parseInt(args[1], 1) == 2) {
 					
 				AlwaysChat.listPage2(sender);
 				return true;

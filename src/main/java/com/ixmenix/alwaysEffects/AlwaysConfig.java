@@ -33,14 +33,15 @@ public class AlwaysConfig {
 	}
 	
 	/**
-	 * Runs only when the file doesn't exist yet: it creates the data folder, copies the bundled
-	 * config.yml, then zeroes the "all" effects in memory.
+	 * Runs only when the file doesn't exist yet: it creates the data folder, copies and loads the
+	 * bundled config.yml, then zeroes the "all" effects in memory.
 	 */
 	public void firstRun() throws Exception {
 		
 		if (!configFile.exists()) {
 			configFile.getParentFile().mkdirs();
 				copy(plugin.getResource("config.yml"), configFile);
+				loadYamls();
 				setDefaults(allPath);
 		}
 	}

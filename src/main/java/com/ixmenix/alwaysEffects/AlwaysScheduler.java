@@ -160,8 +160,9 @@ public class AlwaysScheduler extends BukkitRunnable {
 	        player.removePotionEffect(PotionEffectType.WITHER);
 	        player.addPotionEffect(alwaysEffect);
 		}
-		// Long-lasting effects are applied once, then cleared from the config
-		if (this.plugin.getConfigManager().getConfig().getInt(path + ".healthboost") != 0) {
+		// Long-lasting effects are applied once, then cleared from a player's own section. The
+		// shared section keeps its value and skips each player who already has the effect.
+		if (this.plugin.getConfigManager().getConfig().getInt(path + ".healthboost") != 0 && !(path.equals(this.plugin.getConfigManager().allPath) && player.hasPotionEffect(PotionEffectType.HEALTH_BOOST))) {
 			int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".healthboost");
 	        PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.HEALTH_BOOST, 1000000000, intensity - 1);
 	        player.removePotionEffect(PotionEffectType.HEALTH_BOOST);
@@ -169,10 +170,13 @@ public class AlwaysScheduler extends BukkitRunnable {
 	        
 	        // Setting the value to 0 makes later runs skip this block. Otherwise each run would
 	        // remove and re-add the effect and reset the extra hearts. The change only touches the
-	        // loaded config, so it lasts until something saves or reloads it.
-	        this.plugin.getConfigManager().getConfig().set(path + ".healthboost", new Integer(0));
+	        // loaded config, so it lasts until something saves or reloads it. The shared section is
+	        // left as it is, so every online player gets the effect.
+	        if (!path.equals(this.plugin.getConfigManager().allPath)) {
+	        	this.plugin.getConfigManager().getConfig().set(path + ".healthboost", new Integer(0));
+	        }
 		}
-		if (this.plugin.getConfigManager().getConfig().getInt(path + ".absorption") != 0) {
+		if (this.plugin.getConfigManager().getConfig().getInt(path + ".absorption") != 0 && !(path.equals(this.plugin.getConfigManager().allPath) && player.hasPotionEffect(PotionEffectType.ABSORPTION))) {
 			int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".absorption");
 	        PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.ABSORPTION, 1000000000, intensity - 1);
 	        player.removePotionEffect(PotionEffectType.ABSORPTION);
@@ -180,7 +184,9 @@ public class AlwaysScheduler extends BukkitRunnable {
 	        
 	        // Set to 0 for the same reason as health boost, so the absorption hearts are not reset
 	        // on every run.
-	        this.plugin.getConfigManager().getConfig().set(path + ".absorption", new Integer(0));
+	        if (!path.equals(this.plugin.getConfigManager().allPath)) {
+	        	this.plugin.getConfigManager().getConfig().set(path + ".absorption", new Integer(0));
+	        }
 		}
 		if (this.plugin.getConfigManager().getConfig().getInt(path + ".saturation") != 0) {
 			int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".saturation");
@@ -189,26 +195,27 @@ public class AlwaysScheduler extends BukkitRunnable {
 	        player.addPotionEffect(alwaysEffect);
 		}
         
-        // These effect types are only applied when the server version string contains "1.9".
-        if (Bukkit.getVersion().contains("1.9") && this.plugin.getConfigManager().getConfig().getInt(path + ".glowing") != 0) {
+        // These effect types are only applied from 1.9 on, so not when the server version string
+        // names MC 1.8.
+        if (!Bukkit.getVersion().contains("(MC: 1.8") && this.plugin.getConfigManager().getConfig().getInt(path + ".glowing") != 0) {
         	int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".glowing");
             PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.GLOWING, 60, intensity - 1);
             player.removePotionEffect(PotionEffectType.GLOWING);
             player.addPotionEffect(alwaysEffect);
         }
-        if (Bukkit.getVersion().contains("1.9") && this.plugin.getConfigManager().getConfig().getInt(path + ".levitation") != 0) {
+        if (!Bukkit.getVersion().contains("(MC: 1.8") && this.plugin.getConfigManager().getConfig().getInt(path + ".levitation") != 0) {
         	int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".levitation");
             PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.LEVITATION, 60, intensity - 1);
             player.removePotionEffect(PotionEffectType.LEVITATION);
             player.addPotionEffect(alwaysEffect);
         }
-        if (Bukkit.getVersion().contains("1.9") && this.plugin.getConfigManager().getConfig().getInt(path + ".luck") != 0) {
+        if (!Bukkit.getVersion().contains("(MC: 1.8") && this.plugin.getConfigManager().getConfig().getInt(path + ".luck") != 0) {
         	int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".luck");
             PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.LUCK, 60, intensity - 1);
             player.removePotionEffect(PotionEffectType.LUCK);
             player.addPotionEffect(alwaysEffect);
         }
-        if (Bukkit.getVersion().contains("1.9") && this.plugin.getConfigManager().getConfig().getInt(path + ".unluck") != 0) {
+        if (!Bukkit.getVersion().contains("(MC: 1.8") && this.plugin.getConfigManager().getConfig().getInt(path + ".unluck") != 0) {
         	int intensity = this.plugin.getConfigManager().getConfig().getInt(path + ".unluck");
             PotionEffect alwaysEffect = new PotionEffect(PotionEffectType.UNLUCK, 60, intensity - 1);
             player.removePotionEffect(PotionEffectType.UNLUCK);

@@ -88,6 +88,10 @@ class AlwaysEffectsTest {
 		this.server.runLine("/AlwaysEffects help");
 		assertTrue(this.server.console.messages.contains(AlwaysChat.getPageHeader(1)));
 		assertTrue(this.server.console.messages.contains(AlwaysChat.getHelpPageFooter(1)));
+		
+		this.server.console.messages.clear();
+		this.server.runLine("AE help x");
+		assertTrue(this.server.console.messages.contains(AlwaysChat.getHelpPageFooter(1)));
 	}
 	
 	@Test
@@ -101,6 +105,14 @@ class AlwaysEffectsTest {
 		this.server.runLine("AE list");
 		assertTrue(this.server.console.messages.contains(AlwaysChat.getPageHeader(1)));
 		assertTrue(this.server.console.messages.stream().anyMatch(line -> line.startsWith(AlwaysChat.EFFECT_FONT + "Speed")));
+		
+		this.server.console.messages.clear();
+		this.server.runLine("AE list x");
+		assertTrue(this.server.console.messages.contains(AlwaysChat.getListPageFooter(1)));
+		
+		// The name shown is the one that commands take.
+		this.server.runLine("AE list 7");
+		assertTrue(this.server.console.messages.stream().anyMatch(line -> line.startsWith(AlwaysChat.EFFECT_FONT + "DamageResistance")));
 	}
 	
 	@Test
@@ -172,9 +184,9 @@ class AlwaysEffectsTest {
 	}
 	
 	@Test
-	void newerEffectsApplyOnlyOnA19Server() throws Exception {
+	void newerEffectsApplyOnlyFrom19On() throws Exception {
 		PotionEffectType[] types = { PotionEffectType.GLOWING, PotionEffectType.LEVITATION, PotionEffectType.LUCK, PotionEffectType.UNLUCK };
-		for (String version : new String[] { "1.8.8", "1.9.4" }) {
+		for (String version : new String[] { "1.8.8", "1.9.4", "1.12.2" }) {
 			this.start(version);
 			Player steve = this.join("Steve");
 			this.server.console.messages.clear();
@@ -183,9 +195,11 @@ class AlwaysEffectsTest {
 			}
 			this.second();
 			for (PotionEffectType type : types) {
-				assertEquals(version.equals("1.9.4"), effect(steve, type) != null, version + " " + type);
+				assertEquals(!version.equals("1.8.8"), effect(steve, type) != null, version + " " + type);
+				assertEquals(version.equals("1.8.8") ? 0 : 1, this.config().getInt(steve.getUniqueId() + ".effects." + type.name().toLowerCase()), version + " " + type);
 			}
 			assertEquals(version.equals("1.8.8"), this.server.console.messages.contains(AlwaysChat.VERSION_ERROR), version);
+			assertEquals(version.equals("1.8.8"), !this.server.console.messages.contains(AlwaysChat.EFFECT_APPLIED), version);
 		}
 	}
 	
@@ -206,5 +220,16 @@ class AlwaysEffectsTest {
 		this.second();
 		assertEquals(boost.getDuration() - 20, effect(steve, PotionEffectType.HEALTH_BOOST).getDuration());
 		assertEquals(absorption.getDuration() - 20, effect(steve, PotionEffectType.ABSORPTION).getDuration());
+		
+		// The shared value reaches every player once and is kept.
+		Player alex = this.join("Alex");
+		this.server.runLine("AE all set healthboost 3");
+		this.second();
+		boost = effect(alex, PotionEffectType.HEALTH_BOOST);
+		assertEquals(2, boost.getAmplifier());
+		assertEquals(1, effect(steve, PotionEffectType.HEALTH_BOOST).getAmplifier());
+		this.second();
+		assertEquals(boost.getDuration() - 20, effect(alex, PotionEffectType.HEALTH_BOOST).getDuration());
+		assertEquals(3, this.config().getInt(this.plugin.getConfigManager().allPath + ".healthboost"));
 	}
 }

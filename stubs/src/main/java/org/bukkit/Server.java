@@ -179,8 +179,11 @@ public class Server {
 		return null;
 	}
 	
+	/**
+	 * In a Bukkit server's form, which names the Minecraft version last.
+	 */
 	public String getVersion() {
-		return this.version;
+		return "stand-in (MC: " + this.version + ")";
 	}
 	
 	public File getPluginsFolder() {

@@ -80,6 +80,10 @@ public class Player implements CommandSender {
 		this.effects.remove(type);
 	}
 	
+	public boolean hasPotionEffect(PotionEffectType type) {
+		return this.effects.containsKey(type);
+	}
+	
 	public Collection<PotionEffect> getActivePotionEffects() {
 		return new ArrayList<>(this.effects.values());
 	}
