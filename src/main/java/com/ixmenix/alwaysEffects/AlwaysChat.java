@@ -317,10 +317,10 @@ public final class AlwaysChat {
 
 		// The bars are 21 characters per side, shorter than the header's 24, to leave room for the
 		// longer "/AE list n" text.
-		String header = ChatColor.GOLD + "" + ChatColor.STRIKETHROUGH + "====================="
+		String footer = ChatColor.GOLD + "" + ChatColor.STRIKETHROUGH + "====================="
 		                + ChatColor.RESET + ChatColor.GOLD + " " + "/AE list " + (pageNum + 1) + " " + 
 		                ChatColor.RESET + ChatColor.GOLD + ChatColor.STRIKETHROUGH + "=====================";
-		return header;
+		return footer;
 
 	}
 
@@ -330,9 +330,9 @@ public final class AlwaysChat {
 	 */
 	public static final String getHelpPageFooter(int pageNum){
 
-		String header = ChatColor.GOLD + "" + ChatColor.STRIKETHROUGH + "====================="
+		String footer = ChatColor.GOLD + "" + ChatColor.STRIKETHROUGH + "====================="
 		                + ChatColor.RESET + ChatColor.GOLD + " " + "/AE help " + (pageNum + 1) + " " + 
 		                ChatColor.RESET + ChatColor.GOLD + ChatColor.STRIKETHROUGH + "=====================";
-		return header;
+		return footer;
 	}
 }
